@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import library.android.ui.utils.StatusBarUtils;
+import base.app.core.utils.StatusBarUtils;
 
 import cn.bbnews.bengbufabu.R;
 
@@ -87,7 +87,7 @@ public class DepartmentListActivity extends BaseActivity {
         };
         recyclerView.addItemDecoration(decoration);
         adapter = new DepartmentListAdapter();
-        adapter.bindToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
     }
 
 
@@ -115,12 +115,12 @@ public class DepartmentListActivity extends BaseActivity {
                             if (departmentListEntity.getLists() != null) {
                                 departments.addAll(departmentListEntity.getLists());
                                 adapter.setNewData(departments);
-                                loadingView.stopLoading();
+                                loadingView.showContent();
                             } else {
-                                loadingView.showEmpty();
+                                loadingView.showNoData();
                             }
                         } else {
-                            loadingView.showEmpty();
+                            loadingView.showNoData();
                         }
                     }
 
@@ -129,7 +129,7 @@ public class DepartmentListActivity extends BaseActivity {
                         Log.d("DepartmentList", "departmentlist：onFailure: " +  error.toString());
                         // Any request failure shows the failed state, and its click handler
                         // retries.
-                        loadingView.showLoadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }

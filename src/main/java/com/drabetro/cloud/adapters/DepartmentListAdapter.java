@@ -1,15 +1,16 @@
 package com.drabetro.cloud.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.bbnews.bengbufabu.R;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.drabetro.cloud.entities.DepartmentListEntity;
 
 import device.util.screen.ScreenUtils;
@@ -31,7 +32,7 @@ public class DepartmentListAdapter extends BaseQuickAdapter<DepartmentListEntity
         // The width is (screen width - 2dp) / 3, with integer division. For example, on a 1080px
         // screen where 2dp is 6px, (1080 - 6) / 3 = 358px. The height is set equal to the width to
         // keep the cell square.
-        layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext,2)) / 3;
+        layoutParams.width = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dpToPx(getContext(),2)) / 3;
         layoutParams.height = layoutParams.width;
         helper.getView(R.id.rlDepartment).setLayoutParams(layoutParams);
         // A null or empty name leaves tvName untouched. The same applies to the thumbnail below.
@@ -39,10 +40,10 @@ public class DepartmentListAdapter extends BaseQuickAdapter<DepartmentListEntity
             helper.setText(R.id.tvName, item.getName());
         }
         if (item.getThumb() != null && item.getThumb().length() > 0) {
-            d_2 requestBuilder = h.b(mContext).a(item.getThumb());
-            requestBuilder.a_8(R.drawable.default_circular_thumb);
-            requestBuilder.e();
-            requestBuilder.a((ImageView) helper.getView(R.id.ivPic));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(item.getThumb());
+            requestBuilder.placeholder(R.drawable.default_circular_thumb);
+            requestBuilder.circleCrop();
+            requestBuilder.into((ImageView) helper.getView(R.id.ivPic));
         }
     }
 }

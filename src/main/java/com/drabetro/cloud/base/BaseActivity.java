@@ -1,0 +1,43 @@
+package com.drabetro.cloud.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the screens: sets the layout, then runs initData, initView and afterViewInit in that
+ * order. Each screen is its own click listener.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    protected Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(getLayoutId());
+        initData(savedInstanceState);
+        initView();
+        afterViewInit();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initData(Bundle savedInstanceState);
+
+    protected abstract void initView();
+
+    protected abstract void afterViewInit();
+
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

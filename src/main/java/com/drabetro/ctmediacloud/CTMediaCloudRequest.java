@@ -1,0 +1,143 @@
+package com.drabetro.ctmediacloud;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.client.utils.SwitchServerUtils;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's API client. Each request is a form POST to the API domain of the chosen server plus
+ * its path, sent off the main thread. An answer {"state":true,"data":...} hands data, parsed into
+ * the requested class, to onSuccess (for String.class the whole body as it came); a false state,
+ * or any I/O or parse error, goes to onFailure with its message. Both run on the main thread.
+ */
+public class CTMediaCloudRequest {
+    public static final String DEPARTMENT_LIST = "/api/consult/department/list";
+
+    private static CTMediaCloudRequest instance;
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized CTMediaCloudRequest getInstance() {
+        if (instance == null) {
+            instance = new CTMediaCloudRequest();
+        }
+        return instance;
+    }
+
+    public <T> void requestDepartmentList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        request(DEPARTMENT_LIST, params(), cls, subscriber);
+    }
+
+    /** Name and value pairs, in order. */
+    private static Map<String, Object> params(Object... nameValues) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            params.put((String) nameValues[i], nameValues[i + 1]);
+        }
+        return params;
+    }
+
+    private <T> void request(String path, final Map<String, Object> params, final Class<T> cls,
+                             final CmsSubscriber<T> subscriber) {
+        final String url = SwitchServerUtils.getLocalDomain(subscriber.getContext()) + path;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                T result;
+                try {
+                    result = parse(post(url, params), cls);
+                } catch (Exception e) {
+                    final String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            subscriber.onFailure(message);
+                        }
+                    });
+                    return;
+                }
+                final T data = result;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        subscriber.onSuccess(data);
+                    }
+                });
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T parse(String body, Class<T> cls) throws IOException {
+        JSONObject answer = JSON.parseObject(body);
+        if (answer == null) {
+            throw new IOException("empty answer");
+        }
+        if (!answer.getBooleanValue("state")) {
+            String message = answer.getString("message");
+            throw new IOException(message != null ? message : "request failed");
+        }
+        if (cls == String.class) {
+            return (T) body;
+        }
+        String data = answer.getString("data");
+        return data == null ? null : JSON.parseObject(data, cls);
+    }
+
+    private static String post(String url, Map<String, Object> params) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            if (param.getValue() == null) {
+                continue;
+            }
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            out.close();
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null) {
+                throw new IOException("HTTP " + code);
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            in.close();
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package cmsstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the CMS API server, which cannot be had here: a small working replacement on the
+ * JDK's HTTP server that answers every request the app's client (CTMediaCloudRequest) makes from a
+ * data file (stubs/cms-data.json), on 127.0.0.1. Answers are {"state":true,"data":...} or
+ * {"state":false,"message":...}. Paths under /static/ serve the files of stubs/static/, and a
+ * picture path "/static/..." in the data is answered with this server's own address before it.
+ *
+ * Run alone: CmsStubServer PORT [DATA_FILE]
+ */
+public class CmsStubServer {
+    private final HttpServer server;
+    private final JSONObject data;
+    private final File staticDir;
+
+    public CmsStubServer(int port, JSONObject data) throws IOException {
+        this.data = data;
+        this.staticDir = new File("stubs/static");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static JSONObject loadData(String path) throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        CmsStubServer stub = new CmsStubServer(port, loadData(args.length > 1 ? args[1] : "stubs/cms-data.json"));
+        stub.start();
+        System.out.println("CMS stub server on " + stub.getBaseUrl());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/static/")) {
+                File file = new File(staticDir, path.substring("/static/".length()));
+                if (!file.isFile() || !file.getCanonicalPath().startsWith(staticDir.getCanonicalPath())) {
+                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                }
+                return;
+            }
+            Map<String, String> params = params(exchange);
+            Object answer;
+            synchronized (data) {
+                answer = answer(path, params);
+            }
+            if (answer instanceof byte[]) {
+                send(exchange, 200, "image/png", (byte[]) answer);
+                return;
+            }
+            String json = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue)
+                    .replace("\"/static/", "\"" + getBaseUrl() + "/static/");
+            send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                    (answer == null ? fail("no such API: " + path).toJSONString() : json).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json; charset=utf-8",
+                    fail(String.valueOf(e)).toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The answer to one API request, or null for an unknown path. */
+    private Object answer(String path, Map<String, String> params) {
+        switch (path) {
+            case "/api/consult/department/list": {
+                JSONObject lists = new JSONObject();
+                lists.put("lists", data.getJSONArray("departments"));
+                return ok(lists);
+            }
+            default:
+                return null;
+        }
+    }
+
+    static JSONObject ok(Object value) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("state", true);
+        answer.put("data", value);
+        return answer;
+    }
+
+    static JSONObject fail(String message) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("state", false);
+        answer.put("message", message);
+        return answer;
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        parseForm(body.toString("UTF-8"), params);
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}

@@ -16,7 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -106,8 +109,66 @@ public class CmsStubServer {
                 lists.put("lists", data.getJSONArray("departments"));
                 return ok(lists);
             }
+            case "/api/consult/rank/list":
+                return rank(params);
             default:
                 return null;
+        }
+    }
+
+    private static final String[] PERIODS = {"year", "month", "week", "day"};
+
+    /**
+     * Units (local_category 0) of the asked area and level, or areas (1) under the asked area, with
+     * their satisfaction (main_category 0: satisfied / replies) or response rate (1: replies /
+     * questions) for the asked period, best first.
+     */
+    private Object rank(Map<String, String> params) {
+        JSONObject rank = data.getJSONObject("rank");
+        int category = intParam(params, "category", 0);
+        if (rank == null || category < 0 || category >= PERIODS.length) {
+            return fail("暂无排名数据");
+        }
+        boolean areas = intParam(params, "local_category", 0) == 1;
+        boolean responseRate = intParam(params, "main_category", 0) == 1;
+        int areaId = intParam(params, "areaid", 0);
+        int level = intParam(params, "level", 0);
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : rank.getJSONArray(areas ? "areas" : "units")) {
+            JSONObject row = (JSONObject) o;
+            boolean kept = areas ? row.getIntValue("parentid") == areaId
+                    : (areaId <= 0 || row.getIntValue("areaid") == areaId) && (level <= 0 || row.getIntValue("level") == level);
+            if (!kept) {
+                continue;
+            }
+            JSONArray counts = row.getJSONObject("stats").getJSONArray(PERIODS[category]);
+            int questions = counts.getIntValue(0), replies = counts.getIntValue(1), satisfied = counts.getIntValue(2);
+            int total = responseRate ? questions : replies;
+            double value = total == 0 ? 0 : (double) (responseRate ? replies : satisfied) / total;
+            JSONObject item = new JSONObject(true);
+            item.put("groupid", row.getString("groupid"));
+            item.put("areaid", row.getIntValue("areaid"));
+            item.put("level", row.getIntValue("level"));
+            item.put("name", row.getString("name"));
+            item.put("value", value);
+            rows.add(item);
+        }
+        rows.sort((a, b) -> Double.compare(b.getDoubleValue("value"), a.getDoubleValue("value")));
+        for (JSONObject item : rows) {
+            item.put("rate", String.format(Locale.ROOT, "%.1f%%", item.getDoubleValue("value") * 100));
+            item.remove("value");
+        }
+        JSONObject stat = new JSONObject();
+        stat.put("stat", rows);
+        return ok(stat);
+    }
+
+    static int intParam(Map<String, String> params, String name, int fallback) {
+        String value = params.get(name);
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

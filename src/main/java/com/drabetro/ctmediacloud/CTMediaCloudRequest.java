@@ -24,11 +24,13 @@ import java.util.concurrent.Executors;
 /**
  * The app's API client. Each request is a form POST to the API domain of the chosen server plus
  * its path, sent off the main thread. An answer {"state":true,"data":...} hands data, parsed into
- * the requested class, to onSuccess (for String.class the whole body as it came); a false state,
- * or any I/O or parse error, goes to onFailure with its message. Both run on the main thread.
+ * the requested class, to onSuccess; a false state, or any I/O or parse error, goes to onFailure
+ * with its message. A caller that asks for String.class gets the whole body as it came, and reads
+ * its state itself. Both run on the main thread.
  */
 public class CTMediaCloudRequest {
     public static final String DEPARTMENT_LIST = "/api/consult/department/list";
+    public static final String CONSULT_RANK_LIST = "/api/consult/rank/list";
 
     private static CTMediaCloudRequest instance;
 
@@ -44,6 +46,16 @@ public class CTMediaCloudRequest {
 
     public <T> void requestDepartmentList(Class<T> cls, CmsSubscriber<T> subscriber) {
         request(DEPARTMENT_LIST, params(), cls, subscriber);
+    }
+
+    /**
+     * mainCategory: 0 satisfaction, 1 response rate; localCategory: 0 units, 1 areas; category: the
+     * period (0 year, 1 month, 2 week, 3 day).
+     */
+    public <T> void requestConsultRankList(int mainCategory, int localCategory, int category, int areaId,
+                                           int level, Class<T> cls, CmsSubscriber<T> subscriber) {
+        request(CONSULT_RANK_LIST, params("main_category", mainCategory, "local_category", localCategory,
+                "category", category, "areaid", areaId, "level", level), cls, subscriber);
     }
 
     /** Name and value pairs, in order. */
@@ -87,6 +99,9 @@ public class CTMediaCloudRequest {
 
     @SuppressWarnings("unchecked")
     private static <T> T parse(String body, Class<T> cls) throws IOException {
+        if (cls == String.class) {
+            return (T) body;
+        }
         JSONObject answer = JSON.parseObject(body);
         if (answer == null) {
             throw new IOException("empty answer");
@@ -94,9 +109,6 @@ public class CTMediaCloudRequest {
         if (!answer.getBooleanValue("state")) {
             String message = answer.getString("message");
             throw new IOException(message != null ? message : "request failed");
-        }
-        if (cls == String.class) {
-            return (T) body;
         }
         String data = answer.getString("data");
         return data == null ? null : JSON.parseObject(data, cls);

@@ -18,7 +18,6 @@ import com.drabetro.cloud.adapters.RankAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.broken.entities.NewBrokeItem;
-import com.drabetro.cloud.consult.activity.ConsultRankActivity;
 import com.drabetro.cloud.consult.activity.ConsultTwoDepartmentActivity;
 import com.drabetro.cloud.entities.ConsultStartDataEntity;
 import com.drabetro.cloud.views.ConsultRankSpinner1;
@@ -28,7 +27,7 @@ import com.drabetro.ctmediacloud.base.BaseResultEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
 
-import device.android.base.DensityUtils;
+import device.util.screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,6 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
-                loadingView.showLoading();
                 requestRankList();
             }
         });
@@ -119,8 +117,8 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); //设置居底部
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);   //水平居中
-        layoutParams.width = DensityUtils.dpToPx(this, 18);//设置宽度 ,单位，像素
-        layoutParams.height = DensityUtils.dpToPx(this, 4); //设置高度 , 单位，像素
+        layoutParams.width = ScreenUtils.dpToPx(this, 18);//设置宽度 ,单位，像素
+        layoutParams.height = ScreenUtils.dpToPx(this, 4); //设置高度 , 单位，像素
         bottomLine.setLayoutParams(layoutParams);
 
         bottomLine2 = findView(R.id.line_bottom_2);
@@ -295,7 +293,7 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
             }
             else if(level == 2 && areaId > 0) //区县列表
             {
-                Intent todayReplyIntent = new Intent(this, ConsultRankActivity.class);
+                Intent todayReplyIntent = new Intent(this, RankActivity.class);
                 todayReplyIntent.putExtra("areaid", ((NewBrokeItem) adapter.getList().get(position)).getAreaid());
                 todayReplyIntent.putExtra("level", ((NewBrokeItem) adapter.getList().get(position)).getLevel());
                 todayReplyIntent.putExtra("category", category);

@@ -75,21 +75,11 @@ public class DepartmentListActivityTest {
         assertEquals(java.util.Collections.singletonList(failed), TestSupport.shownTexts(loadingView));
 
         stub = TestSupport.startStub(port);
-        View failedView = findText(loadingView, failed);
+        View failedView = TestSupport.findText(loadingView, failed);
         failedView.performClick();
         assertTrue(loadingView.isLoading());
         TestSupport.await(() -> !loadingView.isLoading());
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.rvDepartmentList)).getAdapter().getItemCount());
         assertEquals(View.GONE, loadingView.getVisibility());
-    }
-
-    private static View findText(android.view.ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
     }
 }

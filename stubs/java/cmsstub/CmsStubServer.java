@@ -111,6 +111,18 @@ public class CmsStubServer {
             }
             case "/api/consult/rank/list":
                 return rank(params);
+            case "/api/consult/reply/today": {
+                List<Object> replies = new ArrayList<>();
+                for (Object o : data.getJSONArray("replies")) {
+                    if (((JSONObject) o).getIntValue("list_type") == intParam(params, "list_type", 1)) {
+                        replies.add(o);
+                    }
+                }
+                replies.sort((a, b) -> ((JSONObject) b).getString("replytime").compareTo(((JSONObject) a).getString("replytime")));
+                JSONObject page = page(replies, params);
+                page.put("data", page.remove("lists"));
+                return ok(page);
+            }
             default:
                 return null;
         }
@@ -161,6 +173,18 @@ public class CmsStubServer {
         JSONObject stat = new JSONObject();
         stat.put("stat", rows);
         return ok(stat);
+    }
+
+    /** Page "page" (from 1) of "pagesize" rows: {"lists":[...],"total":n,"nextpage":bool}. */
+    static JSONObject page(List<Object> rows, Map<String, String> params) {
+        int size = Math.max(1, intParam(params, "pagesize", 20));
+        int from = Math.min(rows.size(), (Math.max(1, intParam(params, "page", 1)) - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JSONObject page = new JSONObject(true);
+        page.put("lists", new ArrayList<>(rows.subList(from, to)));
+        page.put("total", rows.size());
+        page.put("nextpage", to < rows.size());
+        return page;
     }
 
     static int intParam(Map<String, String> params, String name, int fallback) {

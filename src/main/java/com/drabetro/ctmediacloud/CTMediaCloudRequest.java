@@ -31,6 +31,7 @@ import java.util.concurrent.Executors;
 public class CTMediaCloudRequest {
     public static final String DEPARTMENT_LIST = "/api/consult/department/list";
     public static final String CONSULT_RANK_LIST = "/api/consult/rank/list";
+    public static final String TODAY_REPLY = "/api/consult/reply/today";
 
     private static CTMediaCloudRequest instance;
 
@@ -56,6 +57,12 @@ public class CTMediaCloudRequest {
                                            int level, Class<T> cls, CmsSubscriber<T> subscriber) {
         request(CONSULT_RANK_LIST, params("main_category", mainCategory, "local_category", localCategory,
                 "category", category, "areaid", areaId, "level", level), cls, subscriber);
+    }
+
+    public <T> void requestTodayReply(int listType, String memberId, int page, int pageSize, Class<T> cls,
+                                      CmsSubscriber<T> subscriber) {
+        request(TODAY_REPLY, params("list_type", listType, "memberid", memberId, "page", page,
+                "pagesize", pageSize), cls, subscriber);
     }
 
     /** Name and value pairs, in order. */

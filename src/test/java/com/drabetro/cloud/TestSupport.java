@@ -11,6 +11,7 @@ import com.drabetro.client.config.APPConfig;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,11 +37,14 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (the answers of the client arrive there). */
+    /**
+     * Runs the main looper, its clock 50 ms on a turn, until the condition holds (the answers of
+     * the client arrive there).
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

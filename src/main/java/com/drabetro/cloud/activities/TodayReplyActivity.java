@@ -26,13 +26,13 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * 今日回复列表
  */
 
-public class TodayReplyActivity extends BaseActivity implements c_2, d_2,
+public class TodayReplyActivity extends BaseActivity implements OnRefreshListener, OnRefreshLoadMoreListener,
         AdapterView.OnItemClickListener {
     private ImageView backButton; //返回
     private LoadingView loadingView; //加载布局
@@ -88,10 +88,10 @@ public class TodayReplyActivity extends BaseActivity implements c_2, d_2,
         });
         smartLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
         //设置经典样式的 Header 和 Footer
-        smartLayout.a(new ClassicsHeader(this));
-        smartLayout.a(new ClassicsFooter(this));
-        smartLayout.a((c_2)this); //设置刷新
-        smartLayout.a((a_2)this); //设置加载更多
+        smartLayout.setRefreshHeader(new ClassicsHeader(this));
+        smartLayout.setRefreshFooter(new ClassicsFooter(this));
+        smartLayout.setOnRefreshListener((OnRefreshListener)this); //设置刷新
+        smartLayout.setOnLoadMoreListener((OnLoadMoreListener)this); //设置加载更多
 
         listView = (ListView) findViewById(R.id.lvTodayReply);
         listView.setOnItemClickListener(this);
@@ -181,21 +181,21 @@ public class TodayReplyActivity extends BaseActivity implements c_2, d_2,
 
     //下拉刷新
     @Override
-    public void b(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Restarts at page 1 so that the next response replaces the list.
         page = 1;
         loadReplies(); //下拉刷新列表
-        refreshlayout.b();
+        refreshlayout.finishRefresh();
     }
 
     //上拉加载更多
     @Override
-    public void a(j refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The page advances only when the last non-empty response reported a next page.
         if (replyEntity != null && replyEntity.isNextpage()) {
             page++;
             loadReplies();
         }
-        refreshlayout.a();
+        refreshlayout.finishLoadMore();
     }
 }

@@ -1,22 +1,47 @@
 package com.drabetro.cloud.adapters;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import base.app.core.helpers.NewsItemClickHelper;
+
 import cn.bbnews.bengbufabu.R;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.drabetro.cloud.broken.entities.NewBrokeItem;
+
+import java.util.List;
 
 /**
- * Each string item gets a today_reply_item row. convert sets nothing from the item.
+ * Each reply gets a today_reply_item row: its title (grey once read), the replying unit when
+ * showUnit is set, and the reply's time.
  */
-public class TodayReplyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+public class TodayReplyAdapter extends BaseListAdapter<NewBrokeItem> {
+    private final Context context;
+    private final boolean showUnit;
 
-    public TodayReplyAdapter() {
-        super(R.layout.today_reply_item);
+    public TodayReplyAdapter(Context context, List<NewBrokeItem> items, boolean showUnit) {
+        this.context = context;
+        this.list = items;
+        this.showUnit = showUnit;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String item) {
-
-
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.today_reply_item, parent, false);
+        }
+        NewBrokeItem item = getItem(position);
+        TextView title = (TextView) convertView.findViewById(R.id.tvTitle);
+        title.setText(item.getTitle());
+        title.setTextColor(context.getResources().getColor(NewsItemClickHelper.isRead(context, item.getReportid())
+                ? R.color.color_999999 : R.color.color_333333));
+        TextView unit = (TextView) convertView.findViewById(R.id.tvUnit);
+        unit.setText(item.getGroupname());
+        unit.setVisibility(showUnit ? View.VISIBLE : View.GONE);
+        ((TextView) convertView.findViewById(R.id.tvTime)).setText(item.getReplytime());
+        return convertView;
     }
 }

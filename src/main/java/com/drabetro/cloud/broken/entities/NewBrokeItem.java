@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One row of the consult lists: a ranked unit or area (groupid, areaid, level, name and its ranked
- * value).
+ * value), or a reply (reportid, cid, title, the replying unit's groupname and the reply's time).
  */
 public class NewBrokeItem implements Serializable {
     private String groupid;
@@ -12,6 +12,11 @@ public class NewBrokeItem implements Serializable {
     private int level;
     private String name;
     private String rate;
+    private int reportid;
+    private int cid;
+    private String title;
+    private String groupname;
+    private String replytime;
 
     public String getGroupid() {
         return groupid;
@@ -51,5 +56,45 @@ public class NewBrokeItem implements Serializable {
 
     public void setRate(String rate) {
         this.rate = rate;
+    }
+
+    public int getReportid() {
+        return reportid;
+    }
+
+    public void setReportid(int reportid) {
+        this.reportid = reportid;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getGroupname() {
+        return groupname;
+    }
+
+    public void setGroupname(String groupname) {
+        this.groupname = groupname;
+    }
+
+    public String getReplytime() {
+        return replytime;
+    }
+
+    public void setReplytime(String replytime) {
+        this.replytime = replytime;
     }
 }

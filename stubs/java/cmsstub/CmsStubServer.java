@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -123,6 +124,8 @@ public class CmsStubServer {
                 page.put("data", page.remove("lists"));
                 return ok(page);
             }
+            case "/api/menu/individuation":
+                return individuation(params);
             default:
                 return null;
         }
@@ -194,6 +197,34 @@ public class CmsStubServer {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /**
+     * A menu's news, newest first and narrowed to the asked areas when they are given, paged; its
+     * slides on page 1.
+     */
+    private Object individuation(Map<String, String> params) {
+        JSONObject menu = data.getJSONObject("menus").getJSONObject(params.get("menuid"));
+        if (menu == null) {
+            return fail("没有这个栏目");
+        }
+        String areas = params.get("areas");
+        List<Object> news = new ArrayList<>();
+        for (Object o : menu.getJSONArray("news")) {
+            if (areas == null || areas.isEmpty() || Arrays.asList(areas.split(",")).contains(((JSONObject) o).getString("area"))) {
+                news.add(o);
+            }
+        }
+        news.sort((a, b) -> ((JSONObject) b).getString("published").compareTo(((JSONObject) a).getString("published")));
+        JSONObject answer = new JSONObject(true);
+        if (intParam(params, "page", 1) == 1) {
+            JSONObject slide = new JSONObject(true);
+            slide.put("lists", menu.getJSONArray("slides"));
+            slide.put("total", menu.getJSONArray("slides").size());
+            answer.put("slide", slide);
+        }
+        answer.put("list", page(news, params));
+        return ok(answer);
     }
 
     static JSONObject ok(Object value) {

@@ -32,6 +32,7 @@ public class CTMediaCloudRequest {
     public static final String DEPARTMENT_LIST = "/api/consult/department/list";
     public static final String CONSULT_RANK_LIST = "/api/consult/rank/list";
     public static final String TODAY_REPLY = "/api/consult/reply/today";
+    public static final String INDIVIDUATION_DATA = "/api/menu/individuation";
 
     private static CTMediaCloudRequest instance;
 
@@ -63,6 +64,13 @@ public class CTMediaCloudRequest {
                                       CmsSubscriber<T> subscriber) {
         request(TODAY_REPLY, params("list_type", listType, "memberid", memberId, "page", page,
                 "pagesize", pageSize), cls, subscriber);
+    }
+
+    /** One page of a menu's news, with its slides on page 1; areas narrow the news when given. */
+    public <T> void requestIndividuationData1(String menuId, String memberId, int page, int pageSize, String areas,
+                                              Class<T> cls, CmsSubscriber<T> subscriber) {
+        request(INDIVIDUATION_DATA, params("menuid", menuId, "memberid", memberId, "page", page,
+                "pagesize", pageSize, "areas", areas), cls, subscriber);
     }
 
     /** Name and value pairs, in order. */

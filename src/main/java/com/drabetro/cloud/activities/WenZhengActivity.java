@@ -30,19 +30,19 @@ import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemClickListener, ItemClickListener,
-        c_2, d_2 {
+        OnRefreshListener, OnRefreshLoadMoreListener {
     private ImageView backButton; //返回
     private LoadingView loadingView; //加载布局
     private SmartRefreshLayout refreshLayout; //下拉刷新
@@ -89,10 +89,10 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
         recyclerView = (RecyclerViewWithHeaderFooter) findViewById(R.id.newslistview);
         //设置经典样式的 Header 和 Footer
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a((c_2)this); //设置刷新
-        refreshLayout.a((a_2)this); //设置加载更多
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener)this); //设置刷新
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener)this); //设置加载更多
         //recyclerView
         adapter = new NewsListAdapter(this, recyclerView);
         //headerview
@@ -167,11 +167,11 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
     }
     //下拉刷新
     @Override
-    public void b(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Restarts at page 1 so the response replaces the list and sets the header again.
         page = 1;
         loadData();
-        refreshlayout.b();
+        refreshlayout.finishRefresh();
     }
     //轮播图点击事件
     @Override
@@ -214,13 +214,13 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
     }
     //加载更多
     @Override
-    public void a(j refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // The page advances only when the latest response's list reports a next page.
         if (wenZhengEntity != null && wenZhengEntity.getList() != null && wenZhengEntity.getList().isNextpage()) {
             page++;
             loadData();
         }
-        refreshlayout.a();
+        refreshlayout.finishLoadMore();
 
     }
 }

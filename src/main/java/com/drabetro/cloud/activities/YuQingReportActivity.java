@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.app.common.news.NewsClickUtils;
-import base.app.common.ui.StatusBarUtils;
+import base.app.core.helpers.NewsItemClickHelper;
+import base.app.core.utils.StatusBarUtils;
 
 import cn.bbnews.bengbufabu.R;
 
@@ -30,10 +30,13 @@ import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ import java.util.List;
  * Shows a paged news list with an optional slide header above it. Pages start at 1 and each
  * request asks for up to pageSize items.
  */
-public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemClickListener, ItemClickListener, com.scwang.smartrefresh.layout.d.c_2, com.scwang.smartrefresh.layout.d.d_2 {
+public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemClickListener, ItemClickListener, OnRefreshListener, OnRefreshLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerViewWithHeaderFooter newsListView;
@@ -84,7 +87,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
                                 // no-data state, while items already loaded stay in the adapter.
                                 if (result.getList() != null) {
                                     if (result.getList().getLists() != null && result.getList().getLists().size() > 0) {
-                                        adapter.appendList(result.getList().getLists());
+                                        adapter.appendToList(result.getList().getLists());
                                     } else {
                                         loadingView.showNoData();
                                     }
@@ -92,7 +95,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
                                     loadingView.showNoData();
                                 }
                             }
-                            loadingView.stopLoading();
+                            loadingView.showContent();
                         } else {
                             loadingView.showNoData();
                         }
@@ -102,7 +105,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
                     public void onFailure(String message) {
                         // pageIndex is not rolled back here, so a retry asks for the same page
                         // number again.
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }
@@ -110,7 +113,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
     @Override
     protected void afterViewInit() {
         // The first request always starts from page 1, which is pageIndex's initial value.
-        loadingView.startLoading();
+        loadingView.showLoading();
         loadData();
     }
 
@@ -139,16 +142,16 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
             @Override
             public void onFailedClick() {
                 // A retry reloads whatever page pageIndex currently points to.
-                loadingView.startLoading();
+                loadingView.showLoading();
                 loadData();
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
         newsListView = (RecyclerViewWithHeaderFooter) findViewById(R.id.newslistview);
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         adapter = new NewsListAdapter(this, newsListView);
 
         // The header and slide view are built once and reused. They are attached to the list only
@@ -164,12 +167,12 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Paging restarts from the first page, so the response replaces the list instead of
         // appending to it.
         pageIndex = 1;
         loadData();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
 
     }
 
@@ -179,7 +182,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void onSlideTouch(int position) {
         // Passes false, so the position goes to the detail list without being shifted past the
         // slide items.
         startNewsDetail(this, false, position);
@@ -187,7 +190,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
 
     @Override
     public void onItemClick(int position, View view) {
-        NewsClickUtils.onNewsClick(this, view, adapter.getItem(position));
+        NewsItemClickHelper.handleClick(this, view, adapter.getItem(position));
         startNewsDetail(this, true, position);
     }
 
@@ -220,13 +223,13 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
 
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Fetches the next page only when the last response reported one. pageIndex advances
         // before the request is made.
         if (wenZhengData != null && wenZhengData.getList() != null && wenZhengData.getList().isNextpage()) {
             pageIndex = pageIndex + 1;
             loadData();
         }
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the screens: sets the layout, then runs initData, initView and afterViewInit in that
- * order. Each screen is its own click listener.
+ * order. Each screen is its own click listener, and handles the clicks of its views in onClick.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -35,6 +35,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public View findView(int id) {
         return findViewById(id);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public void showToast(String message) {

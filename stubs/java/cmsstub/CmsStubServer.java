@@ -7,6 +7,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -16,12 +19,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the CMS API server, which cannot be had here: a small working replacement on the
@@ -36,6 +44,10 @@ public class CmsStubServer {
     private final HttpServer server;
     private final JSONObject data;
     private final File staticDir;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Set<String> destroyChecked = new HashSet<>();
 
     public CmsStubServer(int port, JSONObject data) throws IOException {
         this.data = data;
@@ -126,8 +138,150 @@ public class CmsStubServer {
             }
             case "/api/menu/individuation":
                 return individuation(params);
+            case "/peony/v3/captcha/v2/play": {
+                if (member("mobile", params.get("mobile")) == null) {
+                    return fail("该手机号未注册");
+                }
+                String captcha = digits(4);
+                captchas.put(params.get("mobile"), captcha);
+                return captchaPicture(captcha);
+            }
+            case "/api/member/captcha": {
+                JSONObject member = member("mobile", params.get("mobile"));
+                String refused = member == null ? "该手机号未注册" : refused(member);
+                String captcha = captchas.remove(params.get("mobile"));
+                if (refused == null && captcha != null && !captcha.equals(params.get("captcha"))) {
+                    refused = "图形验证码错误";
+                }
+                if (refused != null) {
+                    return fail(refused);
+                }
+                String code = digits(6);
+                smsCodes.put(member.getString("mobile"), code);
+                System.out.println("[SMS to " + member.getString("mobile") + "] 您的验证码是 " + code);
+                return ok(new JSONObject());
+            }
+            case "/api/member/destroy/check": {
+                JSONObject member = member("memberid", params.get("memberid"));
+                String refused = member == null ? "用户不存在" : refused(member);
+                if (refused == null && !member.getString("password").equals(params.get("password"))) {
+                    refused = "密码错误";
+                }
+                refused = refused != null ? refused : checkCode(member, params.get("code"));
+                if (refused != null) {
+                    return fail(refused);
+                }
+                destroyChecked.add(member.getString("memberid"));
+                return ok(new JSONObject());
+            }
+            case "/api/member/destroy": {
+                JSONObject member = member("memberid", params.get("memberid"));
+                String refused = member == null ? "用户不存在" : refused(member);
+                if (refused == null && !destroyChecked.remove(member.getString("memberid"))) {
+                    refused = "请先验证身份";
+                }
+                if (refused != null) {
+                    return fail(refused);
+                }
+                member.put("cancelled", true);
+                JSONObject account = new JSONObject(true);
+                account.put("memberid", member.getString("memberid"));
+                account.put("mobile", member.getString("mobile"));
+                return ok(account);
+            }
+            case "/api/member/password/check": {
+                JSONObject member = member("memberid", params.get("memberid"));
+                String refused = member == null ? "用户不存在" : refused(member);
+                refused = refused != null ? refused : checkCode(member, params.get("code"));
+                if (refused != null) {
+                    return fail(refused);
+                }
+                JSONObject check = new JSONObject();
+                check.put("check", Long.toHexString(random.nextLong()));
+                return ok(check);
+            }
             default:
                 return null;
+        }
+    }
+
+    private JSONObject member(String field, String value) {
+        for (Object o : data.getJSONArray("members")) {
+            if (((JSONObject) o).getString(field).equals(value)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static String refused(JSONObject member) {
+        return member.getBooleanValue("cancelled") ? "账号已注销" : null;
+    }
+
+    /** Null when the code is the one last sent to the member's mobile, which it then uses up. */
+    private String checkCode(JSONObject member, String code) {
+        String mobile = member.getString("mobile");
+        if (code == null || !code.equals(smsCodes.get(mobile))) {
+            return "验证码错误";
+        }
+        smsCodes.remove(mobile);
+        return null;
+    }
+
+    private String digits(int count) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            digits.append(random.nextInt(10));
+        }
+        return digits.toString();
+    }
+
+    /** Segments a to g of each digit, as a seven-segment display draws them. */
+    private static final String[] SEGMENTS = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+
+    /** The captcha's digits drawn as seven-segment figures, as a PNG picture. */
+    private static byte[] captchaPicture(String captcha) {
+        int w = 20, h = 40, t = 4;
+        BufferedImage image = new BufferedImage(20 + 30 * captcha.length(), 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        for (int i = 0; i < captcha.length(); i++) {
+            int x = 10 + 30 * i, y = 10;
+            for (char segment : SEGMENTS[captcha.charAt(i) - '0'].toCharArray()) {
+                switch (segment) {
+                    case 'a': g.fillRect(x, y, w, t); break;
+                    case 'b': g.fillRect(x + w - t, y, t, h / 2); break;
+                    case 'c': g.fillRect(x + w - t, y + h / 2, t, h / 2); break;
+                    case 'd': g.fillRect(x, y + h - t, w, t); break;
+                    case 'e': g.fillRect(x, y + h / 2, t, h / 2); break;
+                    case 'f': g.fillRect(x, y, t, h / 2); break;
+                    default: g.fillRect(x, y + (h - t) / 2, w, t); break;
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** The captcha last issued to the mobile (what its picture shows). */
+    public String getCaptcha(String mobile) {
+        synchronized (data) {
+            return captchas.get(mobile);
+        }
+    }
+
+    /** The SMS code last sent to the mobile (what the console shows). */
+    public String getSmsCode(String mobile) {
+        synchronized (data) {
+            return smsCodes.get(mobile);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
@@ -25,14 +26,18 @@ import java.util.concurrent.Executors;
  * The app's API client. Each request is a form POST to the API domain of the chosen server plus
  * its path, sent off the main thread. An answer {"state":true,"data":...} hands data, parsed into
  * the requested class, to onSuccess; a false state, or any I/O or parse error, goes to onFailure
- * with its message. A caller that asks for String.class gets the whole body as it came, and reads
- * its state itself. Both run on the main thread.
+ * with its message. A caller that asks for String.class (or byte[].class) gets the whole body as
+ * it came, and reads its state itself. Both run on the main thread.
  */
 public class CTMediaCloudRequest {
     public static final String DEPARTMENT_LIST = "/api/consult/department/list";
     public static final String CONSULT_RANK_LIST = "/api/consult/rank/list";
     public static final String TODAY_REPLY = "/api/consult/reply/today";
     public static final String INDIVIDUATION_DATA = "/api/menu/individuation";
+    public static final String MEMBER_CAPTCHA = "/api/member/captcha";
+    public static final String CHECK_DESTROY_CODE = "/api/member/destroy/check";
+    public static final String CANCEL_ACCOUNT = "/api/member/destroy";
+    public static final String CHECK_CHANGE_PSW_CODE = "/api/member/password/check";
 
     private static CTMediaCloudRequest instance;
 
@@ -73,6 +78,37 @@ public class CTMediaCloudRequest {
                 "pagesize", pageSize, "areas", areas), cls, subscriber);
     }
 
+    /**
+     * The captcha picture for the mobile (PNG bytes), or, when the server needs none, its JSON
+     * answer as bytes.
+     */
+    public void requestCaptchaImage(String mobile, CmsSubscriber<byte[]> subscriber) {
+        requestUrl(APPConfig.getCaptchaVcodeUrl(subscriber.getContext()), params("mobile", mobile), byte[].class, subscriber);
+    }
+
+    /** Sends an SMS code to the mobile; captcha is the typed captcha, null when it was skipped. */
+    public <T> void requestMemberCaptcha2(String mobile, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
+        request(MEMBER_CAPTCHA, params("mobile", mobile, "captcha", captcha), cls, subscriber);
+    }
+
+    /** Checks the member's password and the SMS code before the account is cancelled. */
+    public <T> void checkDestroyCode(String password, String memberId, String code, String mobile, Class<T> cls,
+                                     CmsSubscriber<T> subscriber) {
+        request(CHECK_DESTROY_CODE, params("password", password, "memberid", memberId, "code", code,
+                "mobile", mobile), cls, subscriber);
+    }
+
+    public <T> void requestCancelAccount(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        request(CANCEL_ACCOUNT, params("memberid", memberId), cls, subscriber);
+    }
+
+    /** Checks the SMS code before a password change; the answer holds the check value for it. */
+    public <T> void checkChangePswCode(String oldPassword, String password, String memberId, int type, String code,
+                                       String mobile, String check, Class<T> cls, CmsSubscriber<T> subscriber) {
+        request(CHECK_CHANGE_PSW_CODE, params("oldpassword", oldPassword, "password", password, "memberid", memberId,
+                "type", type, "code", code, "mobile", mobile, "check", check), cls, subscriber);
+    }
+
     /** Name and value pairs, in order. */
     private static Map<String, Object> params(Object... nameValues) {
         Map<String, Object> params = new LinkedHashMap<>();
@@ -82,9 +118,12 @@ public class CTMediaCloudRequest {
         return params;
     }
 
-    private <T> void request(String path, final Map<String, Object> params, final Class<T> cls,
-                             final CmsSubscriber<T> subscriber) {
-        final String url = SwitchServerUtils.getLocalDomain(subscriber.getContext()) + path;
+    private <T> void request(String path, Map<String, Object> params, Class<T> cls, CmsSubscriber<T> subscriber) {
+        requestUrl(SwitchServerUtils.getLocalDomain(subscriber.getContext()) + path, params, cls, subscriber);
+    }
+
+    private <T> void requestUrl(final String url, final Map<String, Object> params, final Class<T> cls,
+                                final CmsSubscriber<T> subscriber) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +152,11 @@ public class CTMediaCloudRequest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T parse(String body, Class<T> cls) throws IOException {
+    private static <T> T parse(byte[] bytes, Class<T> cls) throws IOException {
+        if (cls == byte[].class) {
+            return (T) bytes;
+        }
+        String body = new String(bytes, StandardCharsets.UTF_8);
         if (cls == String.class) {
             return (T) body;
         }
@@ -129,7 +172,7 @@ public class CTMediaCloudRequest {
         return data == null ? null : JSON.parseObject(data, cls);
     }
 
-    private static String post(String url, Map<String, Object> params) throws IOException {
+    private static byte[] post(String url, Map<String, Object> params) throws IOException {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, Object> param : params.entrySet()) {
             if (param.getValue() == null) {
@@ -162,7 +205,7 @@ public class CTMediaCloudRequest {
                 body.write(buffer, 0, n);
             }
             in.close();
-            return body.toString("UTF-8");
+            return body.toByteArray();
         } finally {
             connection.disconnect();
         }

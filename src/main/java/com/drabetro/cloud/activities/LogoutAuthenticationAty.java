@@ -24,19 +24,18 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.jakewharton.rxbinding.b.b_2;
 import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import rx.i;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -80,7 +79,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
                         progressDialog.dismiss();
                         // CancelAccountEntity(true) goes to the default EventBus before this
                         // screen finishes, so other screens can react to the cancellation.
-                        EventBus.getDefault().b(new CancelAccountEntity(true));
+                        EventBus.getDefault().post(new CancelAccountEntity(true));
                         ToastUtils.show(LogoutAuthenticationAty.this, "注销成功");
                         finish();
                     }
@@ -228,7 +227,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
                         long second = 60 - (aLong + 1);
                         return second + "s  后重新获取";
                     }
-                }).subscribe(new d_2<String>() {
+                }).subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         getCodeButton.setTextColor(getResources().getColor(com.zt.player.R.color.color_999999));
@@ -263,14 +262,14 @@ public class LogoutAuthenticationAty extends BaseActivity {
      * Errors and completion are ignored.
      */
     private void watchCodeInput(EditText input) {
-        Subscription subscription = RxTextView.a(input)
-                .a(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .map(new Func1<b_2, Boolean>() {
+        Subscription subscription = RxTextView.textChangeEvents(input)
+                .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map(new Func1<TextViewTextChangeEvent, Boolean>() {
                     @Override
-                    public Boolean call(b_2 textViewTextChangeEvent) {
-                        return !StringUtils.isEmpty(textViewTextChangeEvent.b().toString());
+                    public Boolean call(TextViewTextChangeEvent textViewTextChangeEvent) {
+                        return !StringUtils.isEmpty(textViewTextChangeEvent.text().toString());
                     }
-                }).subscribe(new i<Boolean>() {
+                }).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -299,15 +298,15 @@ public class LogoutAuthenticationAty extends BaseActivity {
      * combineLatest emits only after both fields have emitted, and then on every change of either.
      * The button is enabled only while both are non-empty.
      */
-    private void watchBothInputs(Observable<b_2> passwordInput, Observable<b_2> codeInput) {
+    private void watchBothInputs(Observable<TextViewTextChangeEvent> passwordInput, Observable<TextViewTextChangeEvent> codeInput) {
         Subscription subscription = Observable.combineLatest(passwordInput, codeInput,
-                new Func2<b_2, b_2, Boolean>() {
+                new Func2<TextViewTextChangeEvent, TextViewTextChangeEvent, Boolean>() {
                     @Override
-                    public Boolean call(b_2 passwordEvent, b_2 codeEvent) {
-                        return !StringUtils.isEmpty(passwordEvent.b().toString())
-                                && !StringUtils.isEmpty(codeEvent.b().toString());
+                    public Boolean call(TextViewTextChangeEvent passwordEvent, TextViewTextChangeEvent codeEvent) {
+                        return !StringUtils.isEmpty(passwordEvent.text().toString())
+                                && !StringUtils.isEmpty(codeEvent.text().toString());
                     }
-                }).subscribe(new i<Boolean>() {
+                }).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -382,7 +381,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
         if (authType == 1) {
             rl_password.setVisibility(View.VISIBLE);
             agreeButton.setText(getString(R.string.confirm_cancellation));
-            watchBothInputs(RxTextView.a(passwordInput), RxTextView.a(codeInput));
+            watchBothInputs(RxTextView.textChangeEvents(passwordInput), RxTextView.textChangeEvents(codeInput));
         } else if (authType == 2) {
             rl_password.setVisibility(View.GONE);
             agreeButton.setText(getString(R.string.nextstep));

@@ -2,12 +2,18 @@ package com.drabetro.cloud;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabetro.client.config.APPConfig;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -23,12 +29,34 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Starts the stub (any free port, the app pointed at it) before each test and stops it after. */
+    public static class StubServerRule extends ExternalResource {
+        public CmsStubServer stub;
+
+        @Override
+        protected void before() throws IOException {
+            stub = startStub(0);
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
+    }
+
     /** The stub on the given port (0: any free one), with the app pointed at it. */
     public static CmsStubServer startStub(int port) throws IOException {
         CmsStubServer stub = new CmsStubServer(port, CmsStubServer.loadData("stubs/cms-data.json"));
         stub.start();
         APPConfig.LOCAL_DOMAIN = stub.getBaseUrl();
         return stub;
+    }
+
+    /** The device loses its network. */
+    public static void goOffline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     public static int freePort() throws IOException {

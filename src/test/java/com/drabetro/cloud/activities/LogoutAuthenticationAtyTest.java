@@ -24,6 +24,7 @@ import com.drabetro.cloud.widget.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +37,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import cmsstub.CmsStubServer;
 import cn.bbnews.bengbufabu.R;
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutAuthenticationAtyTest {
     private static final String MOBILE = "13800000001";
-    private CmsStubServer stub;
+    @Rule
+    public final TestSupport.StubServerRule stubServer = new TestSupport.StubServerRule();
     private final Events events = new Events();
 
     public static class Events {
@@ -55,17 +56,15 @@ public class LogoutAuthenticationAtyTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        stub = TestSupport.startStub(0);
+    public void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences(APPConfig.LOGIN_SETTING, Context.MODE_PRIVATE).edit()
                 .putString(AccountUtils.ACCOUNT, "{\"memberid\":\"1001\",\"mobile\":\"" + MOBILE + "\"}").commit();
         EventBus.getDefault().register(events);
     }
 
     @After
-    public void stopStub() {
+    public void signOut() {
         EventBus.getDefault().unregister(events);
-        stub.stop();
     }
 
     private static LogoutAuthenticationAty launch(int type) {
@@ -87,7 +86,7 @@ public class LogoutAuthenticationAtyTest {
         view(activity, R.id.txt_get_verification_code).performClick();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_captcha)).setText(captcha != null ? captcha : stub.getCaptcha(MOBILE));
+        ((EditText) dialog.findViewById(R.id.et_captcha)).setText(captcha != null ? captcha : stubServer.stub.getCaptcha(MOBILE));
         int toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.btn_captcha_confirm).performClick();
         TextView tips = view(activity, R.id.txt_verification_code_tips);
@@ -117,14 +116,14 @@ public class LogoutAuthenticationAtyTest {
         assertFalse(view(activity, R.id.txt_get_verification_code).isEnabled());
         assertFalse(view(activity, R.id.txt_agree).isEnabled());
 
-        type(activity, "abc123", stub.getSmsCode(MOBILE));
+        type(activity, "abc123", stubServer.stub.getSmsCode(MOBILE));
         assertTrue(view(activity, R.id.txt_agree).isEnabled());
         confirmCancellation(activity);
         TestSupport.await(activity::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, events.received.size());
         assertTrue(events.received.get(0).isCancelled());
-        assertTrue(stub.getData().getJSONArray("members").getJSONObject(0).getBooleanValue("cancelled"));
+        assertTrue(stubServer.stub.getData().getJSONArray("members").getJSONObject(0).getBooleanValue("cancelled"));
     }
 
     @Test
@@ -132,7 +131,7 @@ public class LogoutAuthenticationAtyTest {
         LogoutAuthenticationAty activity = launch(2);
         assertEquals(activity.getString(R.string.nextstep), view(activity, R.id.txt_agree).getText().toString());
         requestCode(activity, null);
-        type(activity, "", stub.getSmsCode(MOBILE));
+        type(activity, "", stubServer.stub.getSmsCode(MOBILE));
         assertTrue(view(activity, R.id.txt_agree).isEnabled());
         view(activity, R.id.txt_agree).performClick();
         TestSupport.await(activity::isFinishing);
@@ -149,7 +148,7 @@ public class LogoutAuthenticationAtyTest {
         LogoutAuthenticationAty activity = launch(1);
         requestCode(activity, "wrong");
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(stub.getSmsCode(MOBILE));
+        assertNull(stubServer.stub.getSmsCode(MOBILE));
         assertTrue(view(activity, R.id.txt_get_verification_code).isEnabled());
     }
 
@@ -157,7 +156,7 @@ public class LogoutAuthenticationAtyTest {
     public void aWrongCodeOrPasswordIsRefusedAndACancelledMemberStaysRefused() {
         LogoutAuthenticationAty activity = launch(1);
         requestCode(activity, null);
-        String code = stub.getSmsCode(MOBILE);
+        String code = stubServer.stub.getSmsCode(MOBILE);
         type(activity, "abc123", "000000".equals(code) ? "111111" : "000000");
         confirmCancellation(activity);
         TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -194,6 +193,6 @@ public class LogoutAuthenticationAtyTest {
         idle(Duration.ofHours(1));
         assertEquals("重新发送", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
-        assertNotNull(stub.getSmsCode(MOBILE));
+        assertNotNull(stubServer.stub.getSmsCode(MOBILE));
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,34 +18,23 @@ import com.drabetro.cloud.views.LoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import cmsstub.CmsStubServer;
 import cn.bbnews.bengbufabu.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodayReplyActivityTest {
-    private CmsStubServer stub;
+    @Rule
+    public final TestSupport.StubServerRule stubServer = new TestSupport.StubServerRule();
 
-    @Before
-    public void startStub() throws Exception {
-        stub = TestSupport.startStub(0);
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
 
     private TodayReplyActivity launch() {
         ConsultAreaItemEntity menuItem = new ConsultAreaItemEntity();
@@ -123,9 +109,7 @@ public class TodayReplyActivityTest {
     @Test
     public void offlineARowOnlyToasts() {
         TodayReplyActivity activity = launch();
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.goOffline(activity);
         clickRow(activity, 0);
         assertEquals(activity.getString(R.string.nonet), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

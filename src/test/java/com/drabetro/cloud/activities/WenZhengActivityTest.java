@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,31 +16,20 @@ import com.drabetro.cloud.adapters.NewsListAdapter;
 import com.drabetro.cloud.views.LoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import cmsstub.CmsStubServer;
 import cn.bbnews.bengbufabu.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class WenZhengActivityTest {
-    private CmsStubServer stub;
+    @Rule
+    public final TestSupport.StubServerRule stubServer = new TestSupport.StubServerRule();
 
-    @Before
-    public void startStub() throws Exception {
-        stub = TestSupport.startStub(0);
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
 
     static <A extends Activity> A launch(Class<A> screen) {
         A activity = Robolectric.buildActivity(screen).setup().get();
@@ -128,9 +114,7 @@ public class WenZhengActivityTest {
     @Test
     public void offlineATapOnlyToasts() {
         WenZhengActivity activity = launch(WenZhengActivity.class);
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        TestSupport.goOffline(activity);
         tapSlide(activity, "民生实事半年报");
         shownAt(activity, 1).performClick();
         assertEquals(2, ShadowToast.shownToastCount());

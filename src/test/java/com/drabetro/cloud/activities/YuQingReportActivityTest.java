@@ -4,29 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import com.drabetro.cloud.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import cmsstub.CmsStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class YuQingReportActivityTest {
-    private CmsStubServer stub;
+    @Rule
+    public final TestSupport.StubServerRule stubServer = new TestSupport.StubServerRule();
 
-    @Before
-    public void startStub() throws Exception {
-        stub = TestSupport.startStub(0);
-    }
-
-    @After
-    public void stopStub() {
-        stub.stop();
-    }
 
     @Test
     public void showsItsMenusSlidesAboveItsNewsAndOpensTheirDetails() {

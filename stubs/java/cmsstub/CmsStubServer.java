@@ -150,7 +150,7 @@ public class CmsStubServer {
                 JSONObject member = member("mobile", params.get("mobile"));
                 String refused = member == null ? "该手机号未注册" : refused(member);
                 String captcha = captchas.remove(params.get("mobile"));
-                if (refused == null && captcha != null && !captcha.equals(params.get("captcha"))) {
+                if (refused == null && (captcha == null || !captcha.equals(params.get("captcha")))) {
                     refused = "图形验证码错误";
                 }
                 if (refused != null) {

@@ -89,7 +89,8 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
         if (mFragment != null) {
             // Fragment path. A camera result is read from filePath, not from the result Intent,
             // because ACTION_IMAGE_CAPTURE with EXTRA_OUTPUT writes to that file and returns no
-            // data Uri. A missing file means no photo was saved.
+            // data Uri. A missing file means no photo was saved, and the request is answered with
+            // null.
             this.launcher = mFragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result != null) {
                     if (isTakePhoto) {
@@ -99,6 +100,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
                             Uri photoUri = FileUtils.getSupportFileUri(mActivity, "cn.bbnews.bengbufabu.fileprovider", file);
                             activityResult(result.getResultCode(), photoUri);
                         }
+                        callback();
                     } else {
                         //直接通过回调拿到Uri
                         if (result.getData() != null) {
@@ -159,7 +161,8 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
     }
 
     /**
-     * Answers any pending file request with null, which tells the page that nothing was chosen.
+     * Answers any pending file request with null, which tells the page that nothing was chosen,
+     * and clears it so that it is answered only once.
      */
     public void callback() {
         if (mFilePathCallback != null) {
@@ -168,6 +171,8 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
         if (mFilePathCallbacks != null) {
             mFilePathCallbacks.onReceiveValue(null);
         }
+        mFilePathCallback = null;
+        mFilePathCallbacks = null;
     }
 
     /**
@@ -464,6 +469,8 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
 
 
             videoDialog = new Dialog(mActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            // Back cancels the dialog; full screen is then left through onHideCustomView.
+            videoDialog.setOnCancelListener(dialog -> onHideCustomView());
             videoDialog.setContentView(customView);
             videoDialog.show();
 

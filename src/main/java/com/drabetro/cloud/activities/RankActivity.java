@@ -300,9 +300,9 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
                 todayReplyIntent.putExtra("main_category", mainCategory);
                 todayReplyIntent.putExtra("local_category", localCategory);
                 todayReplyIntent.putExtra("startData", startData);
-                // Passes one more than the start data's own level, together with the current
-                // spinner and tab choices.
-                todayReplyIntent.putExtra("startDataLevel", startData.getLevel()+1);
+                // Passes one more than the start data's own level (without start data, the level
+                // this screen was started with), together with the current spinner and tab choices.
+                todayReplyIntent.putExtra("startDataLevel", (startData != null ? startData.getLevel() : startDataLevel)+1);
                 startActivity(todayReplyIntent);
             }
         }

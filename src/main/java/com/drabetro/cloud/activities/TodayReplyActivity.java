@@ -137,9 +137,9 @@ public class TodayReplyActivity extends BaseActivity implements OnRefreshListene
                             adapter.appendToList(entity.getData());
                         }
                         loadingView.showContent();
-                    } else {
-                        // An empty page switches to the no-data view even when earlier pages are
-                        // already shown.
+                    } else if (page == 1) {
+                        // An empty first page shows the no-data view; an empty later page keeps
+                        // the rows already shown.
                         loadingView.showNoData();
                     }
                 }

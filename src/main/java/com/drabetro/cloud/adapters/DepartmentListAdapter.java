@@ -35,15 +35,21 @@ public class DepartmentListAdapter extends BaseQuickAdapter<DepartmentListEntity
         layoutParams.width = (ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dpToPx(getContext(),2)) / 3;
         layoutParams.height = layoutParams.width;
         helper.getView(R.id.rlDepartment).setLayoutParams(layoutParams);
-        // A null or empty name leaves tvName untouched. The same applies to the thumbnail below.
+        // A null or empty name clears tvName and a missing thumbnail shows the placeholder, so a
+        // reused cell keeps nothing of the department it showed before.
         if (item.getName() != null && item.getName().length() > 0) {
             helper.setText(R.id.tvName, item.getName());
+        } else {
+            helper.setText(R.id.tvName, "");
         }
         if (item.getThumb() != null && item.getThumb().length() > 0) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(item.getThumb());
             requestBuilder.placeholder(R.drawable.default_circular_thumb);
             requestBuilder.circleCrop();
             requestBuilder.into((ImageView) helper.getView(R.id.ivPic));
+        } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.ivPic));
+            helper.setImageResource(R.id.ivPic, R.drawable.default_circular_thumb);
         }
     }
 }

@@ -35,7 +35,7 @@ public class DepartmentListEntity implements Serializable {
      * One department row. The int fields read 0 and the strings read null when they were never
      * set.
      */
-    public static class DepartmentEntity {
+    public static class DepartmentEntity implements Serializable {
         private int cid;
         private int siteid;
         private int city;

@@ -40,7 +40,7 @@ public class WenZhengEntity implements Serializable {
      * One page of items. Unset, total is 0 and nextpage is false, so the page reports nothing more
      * to load. lists stays null until set, which is distinct from an empty list.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private int total;
         private int lastupdate;
         private List<NewItem> lists;

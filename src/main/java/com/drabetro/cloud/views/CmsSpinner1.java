@@ -69,8 +69,17 @@ public class CmsSpinner1 extends LinearLayout {
         popWindow.setList(dataList);
     }
 
-    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
-        popWindow.setOnDismissListener(listener);
+    /**
+     * The listener runs after the arrow icon is restored.
+     */
+    public void setOnDismissListener(final PopupWindow.OnDismissListener listener) {
+        popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                arrowIcon.setImageResource(R.drawable.shape);
+                listener.onDismiss();
+            }
+        });
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

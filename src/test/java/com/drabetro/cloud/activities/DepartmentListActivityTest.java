@@ -2,15 +2,20 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.drabetro.client.config.APPConfig;
 import com.drabetro.cloud.TestSupport;
+import com.drabetro.cloud.adapters.DepartmentListAdapter;
+import com.drabetro.cloud.entities.DepartmentListEntity;
 import com.drabetro.cloud.views.LoadingView;
 
 import org.junit.After;
@@ -18,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import cmsstub.CmsStubServer;
 import cn.bbnews.bengbufabu.R;
@@ -53,6 +61,24 @@ public class DepartmentListActivityTest {
         assertEquals("市公安局", ((TextView) cell.findViewById(R.id.tvName)).getText().toString());
         assertEquals(cell.getLayoutParams().width, cell.getLayoutParams().height);
         assertTrue(TestSupport.shownTexts(grid).contains("市教育局"));
+        DepartmentListEntity entity = new DepartmentListEntity();
+        entity.setLists(((DepartmentListAdapter) grid.getAdapter()).getData());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(entity);
+    }
+
+    @Test
+    public void aReusedCellKeepsNothingOfItsLastDepartment() throws Exception {
+        stub = TestSupport.startStub(0);
+        stub.getData().getJSONArray("departments").getJSONObject(6).remove("name");
+        RecyclerView grid = launch().findViewById(R.id.rvDepartmentList);
+        DepartmentListAdapter adapter = (DepartmentListAdapter) grid.getAdapter();
+        BaseViewHolder cell = adapter.onCreateViewHolder(grid, adapter.getItemViewType(0));
+        ImageView picture = cell.getView(R.id.ivPic);
+        adapter.onBindViewHolder(cell, 0);
+        TestSupport.await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_circular_thumb);
+        adapter.onBindViewHolder(cell, 6);
+        assertEquals("", ((TextView) cell.getView(R.id.tvName)).getText().toString());
+        assertEquals(R.drawable.default_circular_thumb, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

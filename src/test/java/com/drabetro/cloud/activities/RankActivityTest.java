@@ -136,6 +136,12 @@ public class RankActivityTest {
         RankActivity county = Robolectric.buildActivity(RankActivity.class, deeper).setup().get();
         awaitLoaded(county);
         assertEquals(Arrays.asList("湖滨街道", "东城街道"), names(county));
+
+        Intent withoutStartData = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)
+                .putExtra("areaid", 3403).putExtra("level", 2).putExtra("local_category", 1);
+        RankActivity plain = Robolectric.buildActivity(RankActivity.class, withoutStartData).setup().get();
+        awaitLoaded(plain);
+        assertEquals(340301, clickRow(plain, 1).getIntExtra("areaid", 0));
     }
 
     @Test

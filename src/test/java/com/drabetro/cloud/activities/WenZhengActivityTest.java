@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabetro.cloud.TestSupport;
 import com.drabetro.cloud.adapters.NewsListAdapter;
+import com.drabetro.cloud.entities.WenZhengEntity;
 import com.drabetro.cloud.views.LoadingView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import cn.bbnews.bengbufabu.R;
 
@@ -76,12 +80,17 @@ public class WenZhengActivityTest {
     }
 
     @Test
-    public void showsTheSlidesAboveTheFirstTwentyNewsAndOpensTheirDetails() {
+    public void showsTheSlidesAboveTheFirstTwentyNewsAndOpensTheirDetails() throws Exception {
         WenZhengActivity activity = launch(WenZhengActivity.class);
         assertEquals(21, list(activity).getAdapter().getItemCount());
         assertEquals(java.util.Arrays.asList("问政回访：老旧小区改造进展", "民生实事半年报", "部门负责人在线答问"),
                 TestSupport.shownTexts(shownAt(activity, 0)));
         assertEquals("问政速递第45期", rowTitle(activity, 0));
+        WenZhengEntity.ListBean page = new WenZhengEntity.ListBean();
+        page.setLists(findAdapter(activity).getList());
+        WenZhengEntity entity = new WenZhengEntity();
+        entity.setList(page);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(entity);
 
         tapSlide(activity, "民生实事半年报");
         assertEquals("民生实事半年报", openedDetailTitle(activity));

@@ -52,15 +52,13 @@ public class HotNewsItemView extends BaseNewsItemView<NewsItemEntity> {
     @Override
     public void bindData(NewsItemEntity data) {
 
-        // If extra or posts is null, the method returns before clearing, so rows from the previous
-        // bind stay on screen.
+        // Clears the card and rows from a previous bind so that binding again does not stack
+        // duplicate rows, and an item without extra or posts shows none of them.
+        binding.llContent.removeAllViews();
+
         if (data.extra == null || data.extra.posts == null) {
             return;
         }
-
-        // Clears the rows from a previous bind so that binding again does not stack duplicate
-        // rows.
-        binding.llContent.removeAllViews();
 
         bindDataOne(data);
 

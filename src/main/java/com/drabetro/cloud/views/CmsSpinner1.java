@@ -29,6 +29,7 @@ public class CmsSpinner1 extends LinearLayout {
     protected int selectedPosition = -1;
 
     protected AdapterView.OnItemClickListener itemClickListener;
+    private PopupWindow.OnDismissListener dismissListener;
 
     public CmsSpinner1(Context context) {
         super(context);
@@ -72,14 +73,8 @@ public class CmsSpinner1 extends LinearLayout {
     /**
      * The listener runs after the arrow icon is restored.
      */
-    public void setOnDismissListener(final PopupWindow.OnDismissListener listener) {
-        popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                arrowIcon.setImageResource(R.drawable.shape);
-                listener.onDismiss();
-            }
-        });
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        dismissListener = listener;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -120,6 +115,9 @@ public class CmsSpinner1 extends LinearLayout {
             @Override
             public void onDismiss() {
                 arrowIcon.setImageResource(R.drawable.shape);
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
             }
         });
 

@@ -35,8 +35,8 @@ public class RecyclerViewVideoOnScrollListener extends PauseOnRecyclerViewScroll
             // The cast requires a LinearLayoutManager; any other layout manager throws
             // ClassCastException here.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstPosition = layoutManager.G();
-            int lastPosition = layoutManager.I();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             // Both bounds are inclusive: with positions 3 to 7, currPos 7 keeps playing and
             // currPos 8 releases.
             if (IjkVideoPlayerManager.getInstance().currPos < firstPosition || IjkVideoPlayerManager.getInstance().currPos > lastPosition) {

@@ -140,11 +140,10 @@ public class CTMediaCloudRequest {
                     });
                     return;
                 }
-                final T data = result;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        subscriber.onSuccess(data);
+                        subscriber.onSuccess(result);
                     }
                 });
             }

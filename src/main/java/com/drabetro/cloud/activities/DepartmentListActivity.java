@@ -50,7 +50,7 @@ public class DepartmentListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,9 +67,8 @@ public class DepartmentListActivity extends BaseActivity {
                 loadDepartments();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.rvDepartmentList);
-        // 3 spans, orientation 1 (RecyclerView.VERTICAL), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this,3,1,false);
+        recyclerView = findViewById(R.id.rvDepartmentList);
+        GridLayoutManager layoutManager = new GridLayoutManager(this,3,RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         // Every cell gets the same config: width 2 on top, bottom and right, nothing on the left,
         // with edges included.
@@ -126,7 +125,7 @@ public class DepartmentListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String error) {
-                        Log.d("DepartmentList", "departmentlist：onFailure: " +  error.toString());
+                        Log.d("DepartmentList", "departmentlist：onFailure: " +  error);
                         // Any request failure shows the failed state, and its click handler
                         // retries.
                         loadingView.showFailed();

@@ -53,12 +53,12 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
      * Order matters: each title's index is the mainCategory value sent with the request, and the
      * intent's main_category picks the spinner entry by that index.
      */
-    private List<String> titles = new ArrayList();
+    private List<String> titles = new ArrayList<>();
     /**
      * Filled in initData in year, month, week, day order; the chosen index is sent as the period
      * category.
      */
-    private List<String> rankPeriods = new ArrayList();
+    private List<String> rankPeriods = new ArrayList<>();
 
 
     private ConsultStartDataEntity startData;
@@ -95,7 +95,7 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     protected void initView() {
         //返回
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
         pointView.setVisibility(View.INVISIBLE);
         attentionTab = (TextView) findView(R.id.my_attention_consult);
         adapter = new RankAdapter(1);
-        adapter.setData(this, new ArrayList());
+        adapter.setData(this, new ArrayList<>());
         mainCategorySpinner.setList(titles);
         categorySpinner.setList(rankPeriods);
         // Restores the category passed in the intent. The period spinner always starts at 0,
@@ -264,8 +264,7 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.my_question_consult:
                 localCategory = 0;
                 reloadRank();
@@ -286,7 +285,7 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
             // rank only from a level 2 view with a positive area id.
             if (localCategory == 0) //单位列表
             {
-                String groupId = ((NewBrokeItem) adapter.getList().get(position)).getGroupid();
+                String groupId = adapter.getList().get(position).getGroupid();
                 Intent rankIntent = new Intent(this, ConsultTwoDepartmentActivity.class);
                 rankIntent.putExtra("groupid", groupId);
                 startActivity(rankIntent);
@@ -294,8 +293,8 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
             else if(level == 2 && areaId > 0) //区县列表
             {
                 Intent todayReplyIntent = new Intent(this, RankActivity.class);
-                todayReplyIntent.putExtra("areaid", ((NewBrokeItem) adapter.getList().get(position)).getAreaid());
-                todayReplyIntent.putExtra("level", ((NewBrokeItem) adapter.getList().get(position)).getLevel());
+                todayReplyIntent.putExtra("areaid", adapter.getList().get(position).getAreaid());
+                todayReplyIntent.putExtra("level", adapter.getList().get(position).getLevel());
                 todayReplyIntent.putExtra("category", category);
                 todayReplyIntent.putExtra("main_category", mainCategory);
                 todayReplyIntent.putExtra("local_category", localCategory);

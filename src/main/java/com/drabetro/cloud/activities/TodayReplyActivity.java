@@ -30,7 +30,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -71,7 +70,7 @@ public class TodayReplyActivity extends BaseActivity implements OnRefreshListene
     @Override
     protected void initView() {
         //返回
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,14 +85,14 @@ public class TodayReplyActivity extends BaseActivity implements OnRefreshListene
                 loadReplies();
             }
         });
-        smartLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
+        smartLayout = findViewById(R.id.smartLayout);
         //设置经典样式的 Header 和 Footer
         smartLayout.setRefreshHeader(new ClassicsHeader(this));
         smartLayout.setRefreshFooter(new ClassicsFooter(this));
-        smartLayout.setOnRefreshListener((OnRefreshListener)this); //设置刷新
-        smartLayout.setOnLoadMoreListener((OnLoadMoreListener)this); //设置加载更多
+        smartLayout.setOnRefreshListener(this); //设置刷新
+        smartLayout.setOnLoadMoreListener(this); //设置加载更多
 
-        listView = (ListView) findViewById(R.id.lvTodayReply);
+        listView = findViewById(R.id.lvTodayReply);
         listView.setOnItemClickListener(this);
         adapter = new TodayReplyAdapter(this, items, true);
         listView.setAdapter(adapter);

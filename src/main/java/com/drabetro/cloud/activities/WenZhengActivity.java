@@ -34,7 +34,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -70,7 +69,7 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
     @Override
     protected void initView() {
         //返回
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,13 +85,13 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
             }
         });
         //refresh
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
-        recyclerView = (RecyclerViewWithHeaderFooter) findViewById(R.id.newslistview);
+        refreshLayout = findViewById(R.id.smartLayout);
+        recyclerView = findViewById(R.id.newslistview);
         //设置经典样式的 Header 和 Footer
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.setOnRefreshListener((OnRefreshListener)this); //设置刷新
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener)this); //设置加载更多
+        refreshLayout.setOnRefreshListener(this); //设置刷新
+        refreshLayout.setOnLoadMoreListener(this); //设置加载更多
         //recyclerView
         adapter = new NewsListAdapter(this, recyclerView);
         //headerview
@@ -124,7 +123,6 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
                 if (entity != null) {
                     // Every non-null response replaces the stored entity, so load-more follows the
                     // latest page's next-page flag.
-                    wenZhengEntity = null;
                     wenZhengEntity = entity;
                     // Page 1 sets the slide header and replaces the list; later pages only append.
                     if (page == 1) {
@@ -194,7 +192,7 @@ public class WenZhengActivity extends BaseActivity implements BaseRecyclerAdapte
         }
         // The detail screen receives one list with slides first and news after, so the position
         // must index that combined list.
-        List<NewItem> newItems = new ArrayList();
+        List<NewItem> newItems = new ArrayList<>();
         List<NewItem> list = adapter.getList();  //新闻列表
         //设置 轮播图新闻
         if (slideEntity != null && slideEntity.getLists() != null) {

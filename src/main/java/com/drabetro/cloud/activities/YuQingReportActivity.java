@@ -34,7 +34,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -67,7 +66,6 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
                     @Override
                     public void onSuccess(WenZhengEntity result) {
                         if (result != null) {
-                            wenZhengData = null;
                             wenZhengData = result;
                             // Page 1 replaces the list contents. Later pages append to it.
                             if (pageIndex == 1) {
@@ -130,7 +128,7 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
 
     @Override
     protected void initView() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,12 +144,12 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
                 loadData();
             }
         });
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartLayout);
-        newsListView = (RecyclerViewWithHeaderFooter) findViewById(R.id.newslistview);
+        refreshLayout = findViewById(R.id.smartLayout);
+        newsListView = findViewById(R.id.newslistview);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         adapter = new NewsListAdapter(this, newsListView);
 
         // The header and slide view are built once and reused. They are attached to the list only
@@ -205,7 +203,6 @@ public class YuQingReportActivity extends BaseActivity implements BaseRecyclerAd
         }
         List<NewItem> listData = new ArrayList<>();
         List<NewItem> newsList = adapter.getList();
-        SlideNewsEntity slideNews = this.slideNews;
         if (slideNews != null && slideNews.getLists() != null) {
             List<NewItem> lists = new ArrayList<>();
             lists.addAll(slideNews.getLists());

@@ -35,13 +35,13 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewItem> {
 
     @Override
     protected void onBindItem(View itemView, NewItem item) {
-        TextView title = (TextView) itemView.findViewById(R.id.tvTitle);
+        TextView title = itemView.findViewById(R.id.tvTitle);
         title.setText(item.getTitle());
         title.setTextColor(context.getResources().getColor(NewsItemClickHelper.isRead(context, item.getContentid())
                 ? R.color.color_999999 : R.color.color_333333));
         ((TextView) itemView.findViewById(R.id.tvSource)).setText(item.getSource());
         ((TextView) itemView.findViewById(R.id.tvTime)).setText(item.getPublished());
-        ImageView thumb = (ImageView) itemView.findViewById(R.id.ivThumb);
+        ImageView thumb = itemView.findViewById(R.id.ivThumb);
         thumb.setVisibility(TextUtils.isEmpty(item.getThumb()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(item.getThumb())) {
             Glide.with(recyclerView).load(item.getThumb()).placeholder(R.drawable.default_circular_thumb).into(thumb);

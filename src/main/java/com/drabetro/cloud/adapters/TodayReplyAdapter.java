@@ -34,11 +34,11 @@ public class TodayReplyAdapter extends BaseListAdapter<NewBrokeItem> {
             convertView = LayoutInflater.from(context).inflate(R.layout.today_reply_item, parent, false);
         }
         NewBrokeItem item = getItem(position);
-        TextView title = (TextView) convertView.findViewById(R.id.tvTitle);
+        TextView title = convertView.findViewById(R.id.tvTitle);
         title.setText(item.getTitle());
         title.setTextColor(context.getResources().getColor(NewsItemClickHelper.isRead(context, item.getReportid())
                 ? R.color.color_999999 : R.color.color_333333));
-        TextView unit = (TextView) convertView.findViewById(R.id.tvUnit);
+        TextView unit = convertView.findViewById(R.id.tvUnit);
         unit.setText(item.getGroupname());
         unit.setVisibility(showUnit ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.tvTime)).setText(item.getReplytime());

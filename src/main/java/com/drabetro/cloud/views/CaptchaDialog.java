@@ -37,8 +37,8 @@ public class CaptchaDialog extends Dialog {
     public CaptchaDialog(Context context, int themeResId, String mobile) {
         super(context, themeResId);
         setContentView(R.layout.captcha_dialog);
-        final ImageView picture = (ImageView) findViewById(R.id.iv_captcha);
-        final EditText input = (EditText) findViewById(R.id.et_captcha);
+        final ImageView picture = findViewById(R.id.iv_captcha);
+        final EditText input = findViewById(R.id.et_captcha);
         findViewById(R.id.btn_captcha_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

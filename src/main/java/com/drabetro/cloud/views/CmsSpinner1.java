@@ -95,8 +95,8 @@ public class CmsSpinner1 extends LinearLayout {
         this.context = context;
         // Passing this as the root attaches the inflated layout to the spinner itself.
         rootView = LinearLayout.inflate(context, getLayoutId(), this);
-        textView = (TextView) findViewById(R.id.tv_spinner);
-        arrowIcon = (ImageView) findViewById(R.id.tv_spinner_icon);
+        textView = findViewById(R.id.tv_spinner);
+        arrowIcon = findViewById(R.id.tv_spinner_icon);
         // dataList must exist before setupListeners, because the popup is built from it.
         dataList = new ArrayList<>();
         setupListeners();

@@ -16,11 +16,11 @@ public class ConfirmDialog extends Dialog {
     }
 
     public TextView getTitleView() {
-        return (TextView) findViewById(R.id.dialog_title);
+        return findViewById(R.id.dialog_title);
     }
 
     public TextView getMessageView() {
-        return (TextView) findViewById(R.id.dialog_message);
+        return findViewById(R.id.dialog_message);
     }
 
     public View getButtonPanel() {
@@ -28,10 +28,10 @@ public class ConfirmDialog extends Dialog {
     }
 
     public TextView getConfirmButton() {
-        return (TextView) findViewById(R.id.btn_confirm);
+        return findViewById(R.id.btn_confirm);
     }
 
     public TextView getCancelButton() {
-        return (TextView) findViewById(R.id.btn_cancel);
+        return findViewById(R.id.btn_cancel);
     }
 }

@@ -576,7 +576,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
             }
             isTakePhoto = false;
         } else if (index == 0) {
-            intent = geCameraIntent();
+            intent = getCameraIntent();
             isTakePhoto = true;
         } else {
             callback();
@@ -609,8 +609,8 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
     private boolean hasPermission(boolean isCamera) {
         // Camera needs CAMERA. Album and files need the permission from
         // PermissionDescDialogUtils.getImageWritePermission().
-        boolean hasCameraPermission = EasyPermissions.hasPermissions(mActivity, isCamera ? Manifest.permission.CAMERA : PermissionDescDialogUtils.getImageWritePermission());
-        if (hasCameraPermission) {
+        boolean permitted = EasyPermissions.hasPermissions(mActivity, isCamera ? Manifest.permission.CAMERA : PermissionDescDialogUtils.getImageWritePermission());
+        if (permitted) {
             //有权限直接调用系统相机拍照
             return true;
         } else {
@@ -628,7 +628,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
         }
     }
 
-    private Intent geCameraIntent() {
+    private Intent getCameraIntent() {
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -286,23 +286,23 @@ public class RankActivity extends BaseActivity implements AdapterView.OnItemClic
             if (localCategory == 0) //单位列表
             {
                 String groupId = adapter.getList().get(position).getGroupid();
-                Intent rankIntent = new Intent(this, ConsultTwoDepartmentActivity.class);
-                rankIntent.putExtra("groupid", groupId);
-                startActivity(rankIntent);
+                Intent departmentIntent = new Intent(this, ConsultTwoDepartmentActivity.class);
+                departmentIntent.putExtra("groupid", groupId);
+                startActivity(departmentIntent);
             }
             else if(level == 2 && areaId > 0) //区县列表
             {
-                Intent todayReplyIntent = new Intent(this, RankActivity.class);
-                todayReplyIntent.putExtra("areaid", adapter.getList().get(position).getAreaid());
-                todayReplyIntent.putExtra("level", adapter.getList().get(position).getLevel());
-                todayReplyIntent.putExtra("category", category);
-                todayReplyIntent.putExtra("main_category", mainCategory);
-                todayReplyIntent.putExtra("local_category", localCategory);
-                todayReplyIntent.putExtra("startData", startData);
+                Intent deeperRankIntent = new Intent(this, RankActivity.class);
+                deeperRankIntent.putExtra("areaid", adapter.getList().get(position).getAreaid());
+                deeperRankIntent.putExtra("level", adapter.getList().get(position).getLevel());
+                deeperRankIntent.putExtra("category", category);
+                deeperRankIntent.putExtra("main_category", mainCategory);
+                deeperRankIntent.putExtra("local_category", localCategory);
+                deeperRankIntent.putExtra("startData", startData);
                 // Passes one more than the start data's own level (without start data, the level
                 // this screen was started with), together with the current spinner and tab choices.
-                todayReplyIntent.putExtra("startDataLevel", (startData != null ? startData.getLevel() : startDataLevel)+1);
-                startActivity(todayReplyIntent);
+                deeperRankIntent.putExtra("startDataLevel", (startData != null ? startData.getLevel() : startDataLevel)+1);
+                startActivity(deeperRankIntent);
             }
         }
     }

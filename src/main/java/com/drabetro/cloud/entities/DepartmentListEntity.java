@@ -102,7 +102,7 @@ public class DepartmentListEntity implements Serializable {
 
         @Override
         public String toString() {
-            return "ListsBean{" +
+            return "DepartmentEntity{" +
                     "cid=" + cid +
                     ", siteid=" + siteid +
                     ", thumb='" + thumb + '\'' +

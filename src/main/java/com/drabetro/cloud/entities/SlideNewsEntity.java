@@ -46,7 +46,7 @@ public class SlideNewsEntity implements Serializable {
     }
 
     /**
-     * A slimmer row than ListsBeanX, with no id, summary, source, thumbs or hot flag. All ints
+     * A slimmer row than NewItem, with no id, summary, source, thumbs or hot flag. All ints
      * read 0 when unset.
      */
     public static class ListsBean {

@@ -76,7 +76,7 @@ public class HotNewsItemView extends BaseNewsItemView<NewsItemEntity> {
             itemLayoutParams.setMarginEnd(getContext().getResources().getDimensionPixelSize(R.dimen.qb_px_10));
 
             for (int i = 1; i < count; i++) {
-                NewsItemEntity temp = data.extra.posts.get(i);
+                NewsItemEntity post = data.extra.posts.get(i);
                 // A separator goes before every row except the first. For example, 4 posts give 3
                 // rows and 2 separators.
                 if (i > 1) {
@@ -87,25 +87,25 @@ public class HotNewsItemView extends BaseNewsItemView<NewsItemEntity> {
                 BaseNewsItemView itemView;
                 // An empty thumb selects BigPicItemView and a non-empty thumb selects
                 // SinglePicItemView.
-                if (StringUtils.isEmpty(temp.thumb)) {
+                if (StringUtils.isEmpty(post.thumb)) {
                     itemView = new BigPicItemView(getContext());
                 } else {
                     itemView = new SinglePicItemView(getContext());
                 }
                 binding.llContent.addView(itemView, itemLayoutParams);
-                itemView.bindData(temp);
+                itemView.bindData(post);
                 // Both row classes are expected to contain a view with the id tvTitle.
-                IsReadUtil.setTitleIsRead(getContext(), temp.postId, (TextView) itemView.findViewById(R.id.tvTitle));
+                IsReadUtil.setTitleIsRead(getContext(), post.postId, (TextView) itemView.findViewById(R.id.tvTitle));
                 itemView.setOnClickListener(v -> {
-                    IsReadUtil.setReadied(getContext(), temp.postId);
+                    IsReadUtil.setReadied(getContext(), post.postId);
                     IsReadUtil.setTitleIsRead(getContext(), true, (TextView) v.findViewById(R.id.tvTitle));
                     //音频
-                    temp.voiceList = ActivityUtils.filterVoiceList(data.extra.posts);
-                    if ("audio_album".equals(temp.contentType)) {
+                    post.voiceList = ActivityUtils.filterVoiceList(data.extra.posts);
+                    if ("audio_album".equals(post.contentType)) {
                         // Audio albums are started with cposition set to -1.
-                        temp.cposition = -1;
+                        post.cposition = -1;
                     }
-                    ActivityUtils.startDetailActivity(getContext(), new Intent(), temp);
+                    ActivityUtils.startDetailActivity(getContext(), new Intent(), post);
                 });
             }
         }

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.drabetro.client.R;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.ui.dialog.CameraAlbumDialog;
 import com.drabetro.client.utils.MediaTypeUtils;
 import com.drabetro.client.utils.PermissionDescDialogUtils;
@@ -97,7 +98,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
                         //通过uri来处理相机回调结果
                         File file = new File(filePath);
                         if (file.exists()) {
-                            Uri photoUri = FileUtils.getSupportFileUri(mActivity, "cn.bbnews.bengbufabu.fileprovider", file);
+                            Uri photoUri = FileUtils.getSupportFileUri(mActivity, APPConfig.FILE_PROVIDER, file);
                             activityResult(result.getResultCode(), photoUri);
                         }
                         callback();
@@ -111,7 +112,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
                     }
                 } else {
                     //没有结果
-                    activityResult(-1, null);
+                    activityResult(Activity.RESULT_OK, null);
                 }
             });
         } else if (mActivity != null && mActivity instanceof AppCompatActivity) {
@@ -123,7 +124,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
                         //通过uri来处理相机回调结果
                         File file = new File(filePath);
                         if (file.exists()) {
-                            Uri photoUri = FileUtils.getSupportFileUri(mActivity, "cn.bbnews.bengbufabu.fileprovider", file);
+                            Uri photoUri = FileUtils.getSupportFileUri(mActivity, APPConfig.FILE_PROVIDER, file);
                             activityResult(result.getResultCode(), photoUri);
                             return;
                         }
@@ -136,7 +137,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
                     callback();
                 } else {
                     //没有结果
-                    activityResult(-1, null);
+                    activityResult(Activity.RESULT_OK, null);
                 }
             });
         }
@@ -180,8 +181,8 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
      * @param uri        摄像机  文件系统 相册返回的uri
      */
     private void activityResult(int resultCode, Uri uri) {
-        // Activity.RESULT_OK is -1, so activityResult(-1, null) reaches the null-uri branch and
-        // cancels through callback(). Both callbacks are cleared after a delivery so a later
+        // activityResult(Activity.RESULT_OK, null) reaches the null-uri branch and cancels
+        // through callback(). Both callbacks are cleared after a delivery so a later
         // callback() cannot answer the same request twice.
         if (resultCode == Activity.RESULT_OK) {
             if (uri != null) {
@@ -455,13 +456,11 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
     public void onShowCustomView(View view,
                                  CustomViewCallback callback) {
 
-        View customView = view;
-
         // Only FrameLayout custom views are shown. Any other view is ignored and full-screen state
         // is left unchanged.
-        if (customView instanceof FrameLayout) {
+        if (view instanceof FrameLayout) {
 
-            final View focusedVideo = ((FrameLayout) customView).getFocusedChild();
+            final View focusedVideo = ((FrameLayout) view).getFocusedChild();
             isVideoFullscreen = true;
             this.callback = callback;
 
@@ -471,7 +470,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
             videoDialog = new Dialog(mActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             // Back cancels the dialog; full screen is then left through onHideCustomView.
             videoDialog.setOnCancelListener(dialog -> onHideCustomView());
-            videoDialog.setContentView(customView);
+            videoDialog.setContentView(view);
             videoDialog.show();
 
             if (focusedVideo instanceof VideoView) {
@@ -638,7 +637,7 @@ public class BaseWebChromeClient extends WebChromeClient implements MediaPlayer.
         File file = new File(filePath);
 
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Uri photoUri = FileUtils.getSupportFileUri(mActivity, "cn.bbnews.bengbufabu.fileprovider", file);
+        Uri photoUri = FileUtils.getSupportFileUri(mActivity, APPConfig.FILE_PROVIDER, file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         return intent;
     }

@@ -118,12 +118,11 @@ public class HotNewsItemView extends BaseNewsItemView<NewsItemEntity> {
         if (data.extra.posts == null || data.extra.posts.size() <= 0 )
             return;
 
-        HotNewsItemOneBinding hotNewsItemOneBinding;
-        hotNewsItemOneBinding = HotNewsItemOneBinding.inflate(LayoutInflater.from(getContext()));
+        HotNewsItemOneBinding hotNewsItemOneBinding = HotNewsItemOneBinding.inflate(LayoutInflater.from(getContext()));
 
         binding.llContent.addView(hotNewsItemOneBinding.getRoot());
 
-        hotNewsItemOneBinding.tvMoreIcon.setColorFilter(Color.parseColor("#FFFFFF"));
+        hotNewsItemOneBinding.tvMoreIcon.setColorFilter(Color.WHITE);
 
         NewsItemStyle.setSlideIconAndMore(getContext(), hotNewsItemOneBinding.ivSlideIcon, hotNewsItemOneBinding.rlMore, data);
 

@@ -221,10 +221,10 @@ public class LogoutAuthenticationAty extends BaseActivity {
         Subscription subscription = Observable.interval(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .take(60).map(new Func1<Long, String>() {
                     @Override
-                    public String call(Long aLong) {
+                    public String call(Long tick) {
                         // Ticks 0..59 give second = 59..0, so the button reads "59s" first and
                         // "0s" last before onCompleted re-enables it.
-                        long second = 60 - (aLong + 1);
+                        long second = 60 - (tick + 1);
                         return second + "s  后重新获取";
                     }
                 }).subscribe(new Subscriber<String>() {

@@ -34,8 +34,7 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
         this.includeEdge = includeEdge;
     }
 
-    private Rect widths(RecyclerView parent, int position) {
-        DividerStyle style = getDividerStyle(position);
+    private Rect widths(RecyclerView parent, int position, DividerStyle style) {
         int top = style.topWidth;
         int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
                 ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
@@ -51,7 +50,7 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        outRect.set(widths(parent, position));
+        outRect.set(widths(parent, position, getDividerStyle(position)));
     }
 
     @Override
@@ -62,8 +61,9 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            Rect w = widths(parent, position);
-            paint.setColor(getDividerStyle(position).color);
+            DividerStyle style = getDividerStyle(position);
+            Rect w = widths(parent, position, style);
+            paint.setColor(style.color);
             int l = child.getLeft(), t = child.getTop(), r = child.getRight(), b = child.getBottom();
             c.drawRect(l - w.left, t - w.top, l, b + w.bottom, paint);
             c.drawRect(l - w.left, t - w.top, r + w.right, t, paint);
